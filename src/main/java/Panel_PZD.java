@@ -105,10 +105,11 @@ public class Panel_PZD extends JApplet implements Runnable {
     static int SERWER_MAX_LICZBA_PORB_POLACZEN = 50;
     /**
      * The first connection attempt uses this address with a short timeout of 500; every later
-     * attempt uses SERWER_ADRES_IP below with SERWER_TIMEOUT.
+     * attempt uses SERWER_ADRES_IP below with SERWER_TIMEOUT. Both are read from the system
+     * property serwer.adres, with the production address as the default.
      */
-    static String SERWER_ADRES_IP_2 = "203.0.113.10";
-    static String SERWER_ADRES_IP = "203.0.113.10";
+    static String SERWER_ADRES_IP_2 = System.getProperty("serwer.adres", "203.0.113.10");
+    static String SERWER_ADRES_IP = System.getProperty("serwer.adres", "203.0.113.10");
     static int SERWER_PORT = 9101;
     static int SERWER_TIMEOUT = 10000;
     /**
