@@ -1452,6 +1452,8 @@ public class Panel_PZD extends JApplet implements Runnable {
                                 ((DaneRozkazuDaneSterownika)oknoGlowne.listaSterownikow.getSelectedValue()).getIdSterownika(),
                                 ((DaneRozkazuDomyslneRejestry)odp2.getDane()).getDomyslneRejestry());
                         baza.add(oknoWykresow);
+                        baza.revalidate();
+                        baza.repaint();
                     } else if (odp2.getTypRozkazu() == 14) {
                         // An error on the default registers does not stop the view; it opens with
                         // "" as the default. A non-error type 14 reply leaves the main view in
@@ -1464,6 +1466,8 @@ public class Panel_PZD extends JApplet implements Runnable {
                                     ((DaneRozkazuDaneSterownika)oknoGlowne.listaSterownikow.getSelectedValue()).getIdSterownika(),
                                     "");
                             baza.add(oknoWykresow);
+                            baza.revalidate();
+                            baza.repaint();
                         }
                     }
                 }
