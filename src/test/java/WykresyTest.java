@@ -31,7 +31,7 @@ public class WykresyTest extends TestProgramu {
     int id;
     DaneRozkazuDaneSterownika sterownik;
 
-    void otworzArchiwum(boolean oplacony) throws Exception {
+    void kontoZeSterownikiem(boolean oplacony) throws Exception {
         id = konto("jan", "tajne");
         sterownik = sterownik(id, "Komora", 1);
         if (oplacony) {
@@ -58,7 +58,7 @@ public class WykresyTest extends TestProgramu {
 
     @Test
     public void archiwumBezAbonamentu() throws Exception {
-        otworzArchiwum(false);
+        kontoZeSterownikiem(false);
         archiwum(false);
         assertEquals(null, panel.oknoWykresow.chart);
         SwingUtilities.invokeLater(panel.oknoWykresow::eksportDoCSV);
@@ -81,7 +81,7 @@ public class WykresyTest extends TestProgramu {
 
     @Test
     public void wyborRejestrowZapamietany() throws Exception {
-        otworzArchiwum(false);
+        kontoZeSterownikiem(false);
         archiwum(false);
         JOptionPane okienko = wyborRejestrow();
         ((JCheckBox) ((Object[]) okienko.getMessage())[2]).setSelected(false);
@@ -99,7 +99,7 @@ public class WykresyTest extends TestProgramu {
 
     @Test
     public void wykresyZAbonamentem() throws Exception {
-        otworzArchiwum(true);
+        kontoZeSterownikiem(true);
         serwer.domyslneRejestry.put(id + ":" + sterownik.getIdSterownika().getIdSterownika(), "[1, 3]");
         archiwum(true);
         assertEquals(2, ((TimeSeriesCollection) panel.oknoWykresow.chart.getXYPlot().getDataset()).getSeriesCount());
@@ -132,7 +132,7 @@ public class WykresyTest extends TestProgramu {
 
     @Test
     public void eksportDoCSV() throws Exception {
-        otworzArchiwum(true);
+        kontoZeSterownikiem(true);
         serwer.domyslneRejestry.put(id + ":" + sterownik.getIdSterownika().getIdSterownika(), "[1, 2]");
         archiwum(true);
         final File plik = File.createTempFile("wykres", ".csv");
