@@ -68,6 +68,8 @@ public class SerwerZastepczy {
     /** Ostatni klawisz odebrany przez urządzenie po "moduł:adres slave". */
     final Map<String, Byte> klawisze = new HashMap<String, Byte>();
     int licznikId = 0;
+    /** Bajt statusu urządzenia: dioda w bitach 0-2, brzęczyk w bicie 3; 2 to dioda zielona. */
+    byte status = 2;
 
     public SerwerZastepczy(int port) throws Exception {
         KeyStore klucze = KeyStore.getInstance("JKS");
@@ -181,7 +183,7 @@ public class SerwerZastepczy {
         byte[] dane = new byte[128];
         System.arraycopy(tekst.getBytes(StandardCharsets.US_ASCII), 0, dane, 0, 64);
         dane[64] = 64; // brak kursora
-        dane[68] = 2; // dioda zielona
+        dane[68] = status;
         System.arraycopy("RX910".getBytes(StandardCharsets.US_ASCII), 0, dane, 70, 5);
         for (int i = 0; i < dane.length; i += 2) {
             byte b = dane[i];

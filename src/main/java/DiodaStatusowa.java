@@ -132,7 +132,7 @@ Dimension size = new Dimension(64, 64);
     
 
     public void setStatus(byte dane) {
-        switch (dane % 8) {
+        switch ((dane & 0xFF) % 8) {
         case 0:
         	this.setWylaczona();
             break;
@@ -159,7 +159,7 @@ Dimension size = new Dimension(64, 64);
         }
         
         
-        if  (((dane % 16) / 8) == 1)
+        if  ((((dane & 0xFF) % 16) / 8) == 1)
         	buzzer = true;
         else
         	buzzer = false;

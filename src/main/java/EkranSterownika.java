@@ -67,7 +67,7 @@ class EkranSterownika
 
     public void paintComponent(Graphics g) {
 
-        if (obraz == null) {
+        if (obraz == null || obraz.getWidth(null) != getWidth() || obraz.getHeight(null) != getHeight()) {
             try {
 
                 obraz = createImage(this.getSize().width, this.getSize().height);                  //ustawienie BufferedImage jako tła dla obszaru rysowania

@@ -66,6 +66,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.SwingWorker;
 import javax.swing.border.TitledBorder;
 
 import net.sourceforge.jcalendarbutton.JCalendarButton;
@@ -274,7 +275,7 @@ public class OknoWykresow extends JPanel {
 					pobierzDaneIOdswiezwykres();
 				}else{
 					przycisk30d.setSelected(true);
-					// isZoomed reads the chart field, so a chart must already have been built.
+					// With no chart built yet, isZoomed is false and the data is loaded again.
 					if(isZoomed()){
 						chartPanel.restoreAutoBounds();
 					}else{
@@ -375,9 +376,13 @@ public class OknoWykresow extends JPanel {
      * Compares each axis's visible range with the range its data spans, and reports true when any
      * of four tests holds: x lower bound >= data lower bound, x upper bound <= data upper bound,
      * and the same two tests for y. Example: data x spans 100–200 and the axis shows 95–205 (y
-     * likewise padded), so every test fails and the result is false.
+     * likewise padded), so every test fails and the result is false. With no chart yet, or no
+     * data on an axis, the result is false.
      */
     protected boolean isZoomed() {
+    	if(chart==null){
+    		return false;
+    	}
     	XYPlot xyplot = (XYPlot)chart.getPlot();
     	 
     	ValueAxis xAxis = xyplot.getDomainAxis();
@@ -389,6 +394,9 @@ public class OknoWykresow extends JPanel {
     	Range yAxisDataRange = xyplot.getDataRange(yAxis);
     	Range yAxisRange = yAxis.getRange();
     	
+    	if(xAxisDataRange==null || yAxisDataRange==null){
+    		return false;
+    	}
     	if(xAxisRange.getLowerBound()>=xAxisDataRange.getLowerBound() || xAxisRange.getUpperBound()<=xAxisDataRange.getUpperBound() ||
     			yAxisRange.getLowerBound()>=yAxisDataRange.getLowerBound() || yAxisRange.getUpperBound()<=yAxisDataRange.getUpperBound()){
         	return true;
@@ -585,8 +593,7 @@ public class OknoWykresow extends JPanel {
 	        if (returnVal == JFileChooser.APPROVE_OPTION) {
 	        	File file = fc.getSelectedFile();
 	        	
-	            try {
-	            	FileWriter fw =new FileWriter(file);
+	            try (FileWriter fw =new FileWriter(file)) {
 	            	
 	            	//wyciągnij wszystkie czasy ze wszystkich serii
 	            	TreeMap<Date, Boolean> daneCzasu = new TreeMap<Date, Boolean>();
@@ -637,8 +644,8 @@ public class OknoWykresow extends JPanel {
 	            	fw.close();
 					
 				} catch (IOException e) {
-					// I/O errors are only printed; no message is shown to the user.
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(this, "Nie udało się zapisać pliku " + file.getName(), "Błąd", JOptionPane.ERROR_MESSAGE);
 				}
 
 	        }
@@ -859,6 +866,10 @@ public class OknoWykresow extends JPanel {
 			});
 			 pu.add(mi, 0);
 			 
+			 // The listener of the previous rebuild is removed, so one click shows the menu once.
+			 for(ActionListener l : btnMenu.getActionListeners()){
+				 btnMenu.removeActionListener(l);
+			 }
 			 btnMenu.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					pu.show(btnMenu, btnMenu.getBounds().width, 0);
@@ -1203,9 +1214,9 @@ public class OknoWykresow extends JPanel {
 	}
 	
 	/**
-	 * Covers panelPZD with a loading image on its glass pane, then fetches and redraws on a new
-	 * thread so the window keeps repainting while the server replies. The glass pane is hidden
-	 * once the chart is rebuilt.
+	 * Covers panelPZD with a loading image on its glass pane, then fetches on a background thread
+	 * so the window keeps repainting while the server replies. The glass pane is hidden once the
+	 * chart is rebuilt.
 	 */
 	protected void pobierzDaneIOdswiezwykres() {
 		ladowanie = new ImagePanel("LADOWANIE.gif", new Dimension(200,200));
@@ -1231,15 +1242,25 @@ public class OknoWykresow extends JPanel {
 			public void mouseClicked(MouseEvent event) {
 			}
 		});
-		Thread t = new Thread(){
+		// Loads of this window run one at a time; the chart is rebuilt on the event thread, and
+		// the glass pane is hidden even when the fetch or the rebuild throws.
+		new SwingWorker<Void, Void>(){
 			@Override
-			public void run() {
-				pobierzDane();
-				odswiezWykres();
-				panelPZD.getGlassPane().setVisible(false);
+			protected Void doInBackground() {
+				synchronized (panelPZD.serwer) {
+					pobierzDane();
+				}
+				return null;
 			}
-		};
-		t.start(); 
+			@Override
+			protected void done() {
+				try {
+					odswiezWykres();
+				} finally {
+					panelPZD.getGlassPane().setVisible(false);
+				}
+			}
+		}.execute();
 		
 	}
 

@@ -189,11 +189,15 @@ public class Panel_PZD extends JApplet implements Runnable {
                 // Reached either after a successful connect or after all attempts failed. Only the
                 // success branch replaces the loading panel with a freshly built login view.
                 if (serwer.polaczonyZSerwerem) {
-                    baza.remove(ladowanie);
-                    initOknoLogowania();
-                    baza.add(oknoLogowania, new GridBagConstraints());
-                    baza.revalidate();
-                    baza.repaint();
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            baza.remove(ladowanie);
+                            initOknoLogowania();
+                            baza.add(oknoLogowania, new GridBagConstraints());
+                            baza.revalidate();
+                            baza.repaint();
+                        }
+                    });
                 } else {
                     setBlad("Brak połączenia z serwerem");
                     // The flag is recorded on the serwer object after the last attempt fails;
@@ -431,8 +435,8 @@ public class Panel_PZD extends JApplet implements Runnable {
                 }
             }
         });
-        // Blocks until the server returns a list or error code 15, because wczytajListeSterownikow
-        // keeps reading replies until one of those arrives.
+        // Blocks until the server returns a list or error code 15, or the connection is lost,
+        // because wczytajListeSterownikow keeps reading replies until one of those happens.
         wczytajListeSterownikow(); // pobranie listy sterowników
         setPowiadomienie("Połączono z serwerem");
         // In demo mode the user can still connect to controllers and view charts, but cannot add,
@@ -720,10 +724,12 @@ public class Panel_PZD extends JApplet implements Runnable {
                 } else if (odp.getTypRozkazu() == 14) {
                     if (((DaneRozkazuPotwierdzenie) odp.getDane()).isBlad()) {
                         // Error code 15 is treated as a final answer: it is logged and shown to
-                        // the user and the loop stops, leaving the list model as it was.
+                        // the user, the list shows its "Brak sterowników" placeholder again and
+                        // the loop stops.
                         if(((DaneRozkazuPotwierdzenie) odp.getDane()).getKodBledu() == 15) {
                             log(KodyBledow.toString(((DaneRozkazuPotwierdzenie) odp
                                     .getDane()).getKodBledu()));
+                            oknoGlowne.listaSterownikow.setListData(new String[]{"Brak sterowników"});
                             odpOk = true;
                             JOptionPane
                                 .showMessageDialog(this,
@@ -741,6 +747,9 @@ public class Panel_PZD extends JApplet implements Runnable {
                         }
                     }
                 }
+            } else {
+                // Brak odpowiedzi: połączenie utracone, dalsze czekanie nic nie da.
+                odpOk = true;
             }
         }
         // Runs after every exit from the loop. On an empty list JList ignores an index that is not
@@ -802,6 +811,9 @@ public class Panel_PZD extends JApplet implements Runnable {
      * as well, but with brakAbonamentu set, and also shows the error text.
      */
     protected void klawiszPolaczDoSterownika() {
+        if (!(oknoGlowne.listaSterownikow.getSelectedValue() instanceof DaneRozkazuDaneSterownika)) {
+            return; // brak wybranego sterownika
+        }
         Zenretia_2 odp;
         serwer.wyslijZenretia(WyslijZenretia.UruchomienieOdpytywaniaSterownika(new DaneRozkazuDodanieSterownika(
                 (DaneRozkazuDaneSterownika) oknoGlowne.listaSterownikow
@@ -861,6 +873,9 @@ public class Panel_PZD extends JApplet implements Runnable {
      * slave address can change.
      */
     protected void klawiszEdytujSterownik() {
+        if (!(oknoGlowne.listaSterownikow.getSelectedValue() instanceof DaneRozkazuDaneSterownika)) {
+            return; // brak wybranego sterownika
+        }
         initOknoEdycjiSterownika(); // inicjalizacja nowego okna edycji sterownika
         if (serwer.polaczonyZSerwerem) {
             oknoEdycjiSterownika.ns.setEditable(false);
@@ -877,6 +892,9 @@ public class Panel_PZD extends JApplet implements Runnable {
      * controller was removed and reloads the list from the server.
      */
     protected void klawiszUsunSterownik() {
+        if (!(oknoGlowne.listaSterownikow.getSelectedValue() instanceof DaneRozkazuDaneSterownika)) {
+            return; // brak wybranego sterownika
+        }
         Zenretia_2 odp;
         // The description is read before the dialog so the same text appears in the question and
         // in the success message.
@@ -1431,6 +1449,9 @@ public class Panel_PZD extends JApplet implements Runnable {
      * charts still open with an empty default.
      */
     protected void klawiszWykresy() {
+        if (!(oknoGlowne.listaSterownikow.getSelectedValue() instanceof DaneRozkazuDaneSterownika)) {
+            return; // brak wybranego sterownika
+        }
         Zenretia_2 odp;
         serwer.wyslijZenretia(WyslijZenretia
                 .PytanieORejestrySterownika(((DaneRozkazuDaneSterownika)oknoGlowne.listaSterownikow.getSelectedValue()).getIdSterownika()));

@@ -4,7 +4,8 @@
  * controller type and name are read from offset 70 and the window's init is called. The LCD is
  * then redrawn and the status diode is set from byte 68. Type 14 carries a confirmation; if it
  * reports an error, the error is shown in the panel and, except for code 5, in a dialog. The loop
- * ends when stop is set, or on any exception.
+ * ends when stop is set, or on any exception, which is printed and shown in the panel as a
+ * lost connection with the controller.
  */
 import Zenretia.DaneRozkazuDoSterownika;
 import Zenretia.DaneRozkazuPotwierdzenie;
@@ -26,7 +27,7 @@ public class WatekOdbieraniaEkranu extends Thread {
 	 * The flag is checked only before each receive, so the thread stops after the current
 	 * odbierzZenretia call returns.
 	 */
-	boolean stop=false;
+	volatile boolean stop=false;
 	byte licznik=0;
 
 	WatekOdbieraniaEkranu(final OknoSterownika oknoSterownika, final Panel_PZD panel_PZD) {
@@ -94,6 +95,8 @@ public class WatekOdbieraniaEkranu extends Thread {
 			log("Wyszedłem - wątek odbierania ekranu");
 		} catch (Exception ex) {
 			log("Wyszedłem z bledem - wątek odbierania ekranu");
+			ex.printStackTrace();
+			panel_PZD.setBlad(KodyBledow.toString(KodyBledow.BladPolaczeniaZeSterownikiem));
 		}
 	}
 	

@@ -9,7 +9,7 @@ public class WatekOdswiezaniaEkranu extends Thread{
    EkranSterownika ekran;
    OknoSterownika oknoSterownika;
    DiodaStatusowa status;
-   boolean stop = false;
+   volatile boolean stop = false;
 
 
 

@@ -124,4 +124,21 @@ public class KontaTest extends TestProgramu {
         czekaj(() -> panel.oknoLogowania != null && panel.oknoLogowania.isShowing());
         assertEquals("Połączono z serwerem", panel.Powiadomienia.getText());
     }
+
+    @Test
+    public void utrataPolaczeniaPrzyWczytywaniuListy() throws Exception {
+        sterownik(konto("jan", "tajne"), "Chłodnia", 1);
+        zalogujDoListy("jan", "tajne");
+        klik(panel.oknoGlowne.usun);
+        odpowiedz("Tak");
+        JOptionPane usuniety = okno(JOptionPane.class);
+        serwer.zatrzymaj();
+        zamknij(usuniety, JOptionPane.OK_OPTION);
+        JOptionPane okienko = okno(JOptionPane.class);
+        assertEquals("Brak połączenia z serwerem", okienko.getMessage());
+        serwer = new SerwerZastepczy(Panel_PZD.SERWER_PORT);
+        konto("jan", "tajne");
+        zamknij(okienko, JOptionPane.OK_OPTION);
+        zalogujDoListy("jan", "tajne");
+    }
 }

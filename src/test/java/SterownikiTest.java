@@ -89,10 +89,12 @@ public class SterownikiTest extends TestProgramu {
     public void panelBezAbonamentu() throws Exception {
         int id = konto("jan", "tajne");
         DaneRozkazuDaneSterownika s = sterownik(id, "Komora", 3);
+        serwer.status = (byte) 0x82; // dioda zielona i starszy bit ustawiony
         zalogujDoListy("jan", "tajne");
         klik(panel.oknoGlowne.polacz);
         assertEquals(KodyBledow.toString(KodyBledow.BrakAbonamentu), odpowiedz(JOptionPane.OK_OPTION));
         czekaj(() -> panel.oknoSterownika != null && lcd().startsWith("Komora          Adres slave 3"));
+        czekaj(() -> panel.oknoSterownika.status.img[0] == panel.oknoSterownika.status.imgZielona[0]);
         czekaj(() -> "Komora (RX910)".equals(panel.oknoSterownika.nazwaSter.getText()));
 
         // serwer uznałby klawisz, ale panel otwarty bez abonamentu go nie wysyła

@@ -61,6 +61,8 @@ public class WykresyTest extends TestProgramu {
         kontoZeSterownikiem(false);
         archiwum(false);
         assertEquals(null, panel.oknoWykresow.chart);
+        klik(panel.oknoWykresow.przycisk1d);
+        assertEquals(KodyBledow.toString(KodyBledow.BladKoniecAbonamentuNaZapisywaneDane), odpowiedz(JOptionPane.OK_OPTION));
         SwingUtilities.invokeLater(panel.oknoWykresow::eksportDoCSV);
         SwingUtilities.invokeAndWait(() -> {});
         for (Window w : Window.getWindows()) {

@@ -53,4 +53,12 @@ public class HistorycznaWartoscRejestru implements Serializable{
   else return false;
  }
 
+ /**
+  * Built from the same value and date as equals, so equal entries share a hash code.
+  */
+ @Override
+ public int hashCode() {
+  return 31 * wartoscRejestru + dataZapisaniaWrtosci.hashCode();
+ }
+
 }
