@@ -18,6 +18,7 @@ import Zenretia.DaneRozkazuPytanieODaneDoWykresu;
 import Zenretia.HistorycznaWartoscRejestru;
 import Zenretia.KodyBledow;
 import Zenretia.Rejestr;
+import Zenretia.TypRozkazu;
 import Zenretia.Zenretia_2;
 import Zenretia.WyslijZenretia;
 
@@ -778,10 +779,10 @@ public class OknoWykresow extends JPanel {
 		panelPZD.serwer.wyslijZenretia(WyslijZenretia.PytanieODaneDoWykresu(new DaneRozkazuPytanieODaneDoWykresu(metadaneWykresu)));
 		Zenretia_2 odp=panelPZD.serwer.odbierzZenretia();
 		if(odp != null){
-			if(odp.getTypRozkazu() == 24){
+			if(odp.getTypRozkazu() == TypRozkazu.WyslanieDanychDoWykresu){
 				daneDoWykresu=(DaneRozkazuDaneDoWykresu)odp.getDane();
 			}else{
-				if(odp.getTypRozkazu()==14){
+				if(odp.getTypRozkazu()==TypRozkazu.Potwierdzenie){
 					if(((DaneRozkazuPotwierdzenie)odp.getDane()).isBlad()){
 						panelPZD.log(KodyBledow.toString(((DaneRozkazuPotwierdzenie)odp.getDane()).getKodBledu()));
 						JOptionPane.showMessageDialog(this, KodyBledow.toString(((DaneRozkazuPotwierdzenie)odp.getDane()).getKodBledu()), "Błąd", JOptionPane.ERROR_MESSAGE);

@@ -24,6 +24,7 @@ import Zenretia.DaneRozkazuListaSterownikow;
 import Zenretia.DaneRozkazuLogowanie;
 import Zenretia.DaneRozkazuPotwierdzenie;
 import Zenretia.KodyBledow;
+import Zenretia.TypRozkazu;
 import Zenretia.Zenretia_2;
 import Zenretia.WyslijZenretia;
 
@@ -653,7 +654,7 @@ public class Panel_PZD extends JApplet implements Runnable {
                 .ZapytanieODaneUzytkownika(new DaneRozkazuIdUzytkownika(idUzytkownika)));
         odp = serwer.odbierzZenretia();
         if (odp != null) {
-            if (odp.getTypRozkazu() == 16) {
+            if (odp.getTypRozkazu() == TypRozkazu.WyslanieDanychUzytkownika) {
                 DaneRozkazuDaneUzytkownika dane = (DaneRozkazuDaneUzytkownika) odp
                         .getDane();
                 oknoEdycjiProfilu.login.setText(dane.getLogin());
@@ -665,7 +666,7 @@ public class Panel_PZD extends JApplet implements Runnable {
                 // The checkbox follows the stored isCzySMS value, and both confirm handlers use
                 // this setting to decide whether a phone number is required.
                 oknoEdycjiProfilu.czySMS.setSelected(dane.isCzySMS());
-            } else if (odp.getTypRozkazu() == 14) {
+            } else if (odp.getTypRozkazu() == TypRozkazu.Potwierdzenie) {
                 if (((DaneRozkazuPotwierdzenie) odp.getDane()).isBlad()) {
                     log(KodyBledow.toString(((DaneRozkazuPotwierdzenie) odp
                             .getDane()).getKodBledu()));
@@ -702,7 +703,7 @@ public class Panel_PZD extends JApplet implements Runnable {
         while (!odpOk) {
             odp = serwer.odbierzZenretia();
             if (odp != null) {
-                if (odp.getTypRozkazu() == 17) {
+                if (odp.getTypRozkazu() == TypRozkazu.WyslanieListySterownikow) {
                     ListaSterownikowListModel ls = new ListaSterownikowListModel(
                             (DaneRozkazuListaSterownikow) odp.getDane());
                     oknoGlowne.listaSterownikow.setModel(ls);  
@@ -721,12 +722,12 @@ public class Panel_PZD extends JApplet implements Runnable {
                         baza.repaint();
                     }
                     odpOk = true;
-                } else if (odp.getTypRozkazu() == 14) {
+                } else if (odp.getTypRozkazu() == TypRozkazu.Potwierdzenie) {
                     if (((DaneRozkazuPotwierdzenie) odp.getDane()).isBlad()) {
                         // Error code 15 is treated as a final answer: it is logged and shown to
                         // the user, the list shows its "Brak sterowników" placeholder again and
                         // the loop stops.
-                        if(((DaneRozkazuPotwierdzenie) odp.getDane()).getKodBledu() == 15) {
+                        if(((DaneRozkazuPotwierdzenie) odp.getDane()).getKodBledu() == KodyBledow.BladOdmowaDostepu) {
                             log(KodyBledow.toString(((DaneRozkazuPotwierdzenie) odp
                                     .getDane()).getKodBledu()));
                             oknoGlowne.listaSterownikow.setListData(new String[]{"Brak sterowników"});
@@ -768,7 +769,7 @@ public class Panel_PZD extends JApplet implements Runnable {
                 .Wylogowanie(new DaneRozkazuIdUzytkownika(idUzytkownika)));
         odp = serwer.odbierzZenretia();
         if (odp != null) {
-            if (odp.getTypRozkazu() == 14) {
+            if (odp.getTypRozkazu() == TypRozkazu.Potwierdzenie) {
                 if (((DaneRozkazuPotwierdzenie) odp.getDane()).isBlad()) {
                     log(KodyBledow.toString(((DaneRozkazuPotwierdzenie) odp
                             .getDane()).getKodBledu()));
@@ -821,12 +822,12 @@ public class Panel_PZD extends JApplet implements Runnable {
                         idUzytkownika))));
         odp = serwer.odbierzZenretia();
         if (odp != null) {
-            if (odp.getTypRozkazu() == 14) {
+            if (odp.getTypRozkazu() == TypRozkazu.Potwierdzenie) {
                 if (((DaneRozkazuPotwierdzenie) odp.getDane()).isBlad()) {
                     // Code 11 is the only error that still leads into the controller view. Every
                     // other error code only produces a log line and an error dialog, and the main
                     // view stays.
-                    if(((DaneRozkazuPotwierdzenie) odp.getDane()).getKodBledu() == 11) {
+                    if(((DaneRozkazuPotwierdzenie) odp.getDane()).getKodBledu() == KodyBledow.BrakAbonamentu) {
                         log("Brak abonamentu");
                         baza.remove(oknoGlowne);
                         baza.revalidate();
@@ -914,7 +915,7 @@ public class Panel_PZD extends JApplet implements Runnable {
                         new DaneRozkazuIdUzytkownika(idUzytkownika),idSterownika)));
         odp = serwer.odbierzZenretia();
         if (odp != null) {
-            if (odp.getTypRozkazu() == 14) {
+            if (odp.getTypRozkazu() == TypRozkazu.Potwierdzenie) {
                 if (((DaneRozkazuPotwierdzenie) odp.getDane()).isBlad()) {
                     log(KodyBledow.toString(((DaneRozkazuPotwierdzenie) odp
                             .getDane()).getKodBledu()));
@@ -972,7 +973,7 @@ public class Panel_PZD extends JApplet implements Runnable {
                         .PrzypomnienieHasla(new DaneRozkazuEmail(podanyEmail)));
                 odp = serwer.odbierzZenretia();
                 if (odp != null) {
-                    if (odp.getTypRozkazu() == 14) {
+                    if (odp.getTypRozkazu() == TypRozkazu.Potwierdzenie) {
                         if (((DaneRozkazuPotwierdzenie) odp.getDane()).isBlad()) {
                             log(KodyBledow.toString(((DaneRozkazuPotwierdzenie) odp
                                     .getDane()).getKodBledu()));
@@ -1011,7 +1012,7 @@ public class Panel_PZD extends JApplet implements Runnable {
                         .copyValueOf(oknoLogowania.haslo.getPassword()))));
         odp = serwer.odbierzZenretia();
         if (odp != null) {
-            if (odp.getTypRozkazu() == 15) {
+            if (odp.getTypRozkazu() == TypRozkazu.PoprawneLogowanie) {
                 idUzytkownika = ((DaneRozkazuIdUzytkownika) odp.getDane()).getIdUzytkownika();
                 // Only the exact name "demo1" enables demo mode; any other name on a successful
                 // login turns it off. When DEMO_CLIENT is false, demo keeps whatever value it had
@@ -1033,7 +1034,7 @@ public class Panel_PZD extends JApplet implements Runnable {
                 // list for that id straight away.
                 initOknoGlowne(); // inicjalizacja nowego okna glownego
                 baza.add(oknoGlowne);
-            } else if (odp.getTypRozkazu() == 14) {
+            } else if (odp.getTypRozkazu() == TypRozkazu.Potwierdzenie) {
                 if (((DaneRozkazuPotwierdzenie) odp.getDane()).isBlad()) {
                     log(KodyBledow.toString(((DaneRozkazuPotwierdzenie) odp
                             .getDane()).getKodBledu()));
@@ -1143,7 +1144,7 @@ public class Panel_PZD extends JApplet implements Runnable {
                                             oknoRejestracji.czySMS.isSelected())));
                             odp = serwer.odbierzZenretia();
                             if (odp != null) {
-                                if (odp.getTypRozkazu() == 14) {
+                                if (odp.getTypRozkazu() == TypRozkazu.Potwierdzenie) {
                                     if (((DaneRozkazuPotwierdzenie) odp
                                             .getDane()).isBlad()) {
                                         log(KodyBledow
@@ -1255,7 +1256,7 @@ public class Panel_PZD extends JApplet implements Runnable {
                                                         .isSelected()))));
                         odp = serwer.odbierzZenretia();
                         if (odp != null) {
-                            if (odp.getTypRozkazu() == 14) {
+                            if (odp.getTypRozkazu() == TypRozkazu.Potwierdzenie) {
                                 if (((DaneRozkazuPotwierdzenie) odp.getDane())
                                         .isBlad()) {
                                     log(KodyBledow
@@ -1327,7 +1328,7 @@ public class Panel_PZD extends JApplet implements Runnable {
                                                 idUzytkownika))));
                 odp = serwer.odbierzZenretia();
                 if (odp != null) {
-                    if (odp.getTypRozkazu() == 14) {
+                    if (odp.getTypRozkazu() == TypRozkazu.Potwierdzenie) {
                         if (((DaneRozkazuPotwierdzenie) odp.getDane())
                                 .isBlad()) {
                             log(KodyBledow
@@ -1406,7 +1407,7 @@ public class Panel_PZD extends JApplet implements Runnable {
                                                 idUzytkownika))));
                 odp = serwer.odbierzZenretia();
                 if (odp != null) {
-                    if (odp.getTypRozkazu() == 14) {
+                    if (odp.getTypRozkazu() == TypRozkazu.Potwierdzenie) {
                         if (((DaneRozkazuPotwierdzenie) odp.getDane())
                                 .isBlad()) {
                             log(KodyBledow
@@ -1459,13 +1460,13 @@ public class Panel_PZD extends JApplet implements Runnable {
         if (odp != null) {
             // The register list from the first reply is passed on unchanged to whichever branch
             // opens the charts view.
-            if (odp.getTypRozkazu() == 22) {
+            if (odp.getTypRozkazu() == TypRozkazu.WyslanieRejestrowSterownika) {
                 serwer.wyslijZenretia(WyslijZenretia
                         .PytanieODomyslneRejestry(new DaneRozkazuIdentyfikacjaSterownika(
                                 new DaneRozkazuIdUzytkownika(idUzytkownika), ((DaneRozkazuDaneSterownika)oknoGlowne.listaSterownikow.getSelectedValue()).getIdSterownika())));
                 Zenretia_2 odp2 = serwer.odbierzZenretia();
                 if (odp2 != null) {
-                    if (odp2.getTypRozkazu() == 26) {
+                    if (odp2.getTypRozkazu() == TypRozkazu.WyslanieDomyslnychRejestrow) {
                         baza.remove(oknoGlowne); // usuniecie okna glownego z bazy
                         baza.revalidate();
                         baza.repaint();
@@ -1475,7 +1476,7 @@ public class Panel_PZD extends JApplet implements Runnable {
                         baza.add(oknoWykresow);
                         baza.revalidate();
                         baza.repaint();
-                    } else if (odp2.getTypRozkazu() == 14) {
+                    } else if (odp2.getTypRozkazu() == TypRozkazu.Potwierdzenie) {
                         // An error on the default registers does not stop the view; it opens with
                         // "" as the default. A non-error type 14 reply leaves the main view in
                         // place.
@@ -1492,7 +1493,7 @@ public class Panel_PZD extends JApplet implements Runnable {
                         }
                     }
                 }
-            } else if (odp.getTypRozkazu() == 14) {
+            } else if (odp.getTypRozkazu() == TypRozkazu.Potwierdzenie) {
                 // Only an error on the first request shows a dialog; other reply types are ignored
                 // and the main view stays.
                 if (((DaneRozkazuPotwierdzenie) odp.getDane()).isBlad()) {

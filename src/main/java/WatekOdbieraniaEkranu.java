@@ -10,6 +10,7 @@
 import Zenretia.DaneRozkazuDoSterownika;
 import Zenretia.DaneRozkazuPotwierdzenie;
 import Zenretia.KodyBledow;
+import Zenretia.TypRozkazu;
 import Zenretia.Zenretia_2;
 
 import java.awt.Color;
@@ -47,7 +48,7 @@ public class WatekOdbieraniaEkranu extends Thread {
 				Zenretia_2 odp = serwer.odbierzZenretia();
 				log("Odebralem o "+System.currentTimeMillis());
 				if (odp != null) {
-					if (odp.getTypRozkazu() == 12) {
+					if (odp.getTypRozkazu() == TypRozkazu.WyslanieEkranuSterownika) {
 						
 						dane = ((DaneRozkazuDoSterownika) odp.getDane()).getDane();
 
@@ -73,13 +74,13 @@ public class WatekOdbieraniaEkranu extends Thread {
 						status.setStatus(dane[68]);
 						panel_PZD.setPowiadomienie("Połączony ze sterownikiem");
 					} 
-					else if (odp.getTypRozkazu() == 14){
+					else if (odp.getTypRozkazu() == TypRozkazu.Potwierdzenie){
 						if (((DaneRozkazuPotwierdzenie) odp.getDane()).isBlad()) {
 							log(KodyBledow.toString(((DaneRozkazuPotwierdzenie) odp.getDane()).getKodBledu()));
 							panel_PZD.setBlad(KodyBledow.toString(((DaneRozkazuPotwierdzenie) odp.getDane()).getKodBledu()));
 							// Error code 5 is only logged and shown in the panel. Every other code
 							// also opens a modal error dialog.
-							if (((DaneRozkazuPotwierdzenie) odp.getDane()).getKodBledu()!= 5){
+							if (((DaneRozkazuPotwierdzenie) odp.getDane()).getKodBledu()!= KodyBledow.BladPolaczeniaZeSterownikiem){
 								JOptionPane.showMessageDialog(panel_PZD
 										, KodyBledow.toString(((DaneRozkazuPotwierdzenie) odp.getDane()).getKodBledu())
 										, "Błąd"
