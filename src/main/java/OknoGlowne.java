@@ -63,7 +63,7 @@ public class OknoGlowne extends JPanel{
 		listaSterownikow.setLayoutOrientation(JList.VERTICAL);
 		// The custom renderer colours the entries. The placeholder model built just above holds a
 		// plain String, which the renderer leaves uncoloured.
-		listaSterownikow.setCellRenderer(new MyListCellRenderer());
+		listaSterownikow.setCellRenderer(new ListaSterownikowCellRenderer());
 		listScroller = new JScrollPane(listaSterownikow);
 		listScroller.setBackground(KOLOR_TLA);
 		TitledBorder title = BorderFactory.createTitledBorder(
@@ -130,11 +130,11 @@ public class OknoGlowne extends JPanel{
 	 * Extends the default renderer so selection and focus styling still come from the superclass,
 	 * and only the text colour is overridden.
 	 */
-	class MyListCellRenderer extends DefaultListCellRenderer {
+	class ListaSterownikowCellRenderer extends DefaultListCellRenderer {
 
 		private static final long serialVersionUID = 1L;
 
-		public MyListCellRenderer() {
+		public ListaSterownikowCellRenderer() {
 	        setOpaque(true);
 	    }
 

@@ -95,9 +95,9 @@ public class OknoSterownika extends JPanel {
 
 		// The receive thread gets this panel and the parent panel, so it can reach this object's
 		// fields and methods such as init().
-		t=new WatekOdbieraniaEkranu(this, p);
-		t2=new WatekOdswiezaniaEkranu(oknoTekstu,this);
-		t.start();
+		watekOdbieraniaEkranu=new WatekOdbieraniaEkranu(this, p);
+		watekOdswiezaniaEkranu=new WatekOdswiezaniaEkranu(oknoTekstu,this);
+		watekOdbieraniaEkranu.start();
 	}
 	Panel_PZD panel_PZD;
 	JPanel tlo;
@@ -120,8 +120,8 @@ public class OknoSterownika extends JPanel {
 	JPanel panelTekstu;
 	JButton powrot;
 	EkranSterownika oknoTekstu;
-	WatekOdbieraniaEkranu t;
-	WatekOdswiezaniaEkranu t2;
+	WatekOdbieraniaEkranu watekOdbieraniaEkranu;
+	WatekOdswiezaniaEkranu watekOdswiezaniaEkranu;
 	String typSterownika;
     String nazwaSterownika;
 	Properties param;
@@ -224,16 +224,16 @@ public class OknoSterownika extends JPanel {
      * controller, identified by user id and controller id.
      */
     public void zakoncz(){
-    	t.stop=true;
-    	t2.stop=true;
+    	watekOdbieraniaEkranu.stop=true;
+    	watekOdswiezaniaEkranu.stop=true;
     	this.serwer.wyslijZenretia(WyslijZenretia.ZakonczenieOdpytywaniaSterownika(new DaneRozkazuIdentyfikacjaSterownika(new DaneRozkazuIdUzytkownika(idUzytkownika),daneSterownika.getIdSterownika())));
    }
     /**
      * Same as zakoncz but sends no command, for callers where the server must not be told.
      */
     public void zakonczBezRozkazu(){
-    	t.stop=true;
-    	t2.stop=true;
+    	watekOdbieraniaEkranu.stop=true;
+    	watekOdswiezaniaEkranu.stop=true;
    }
 
 	/**
@@ -513,7 +513,7 @@ public class OknoSterownika extends JPanel {
 		}
 		// The refresh thread starts only now, after the screen component exists, is sized and is
 		// added to the panel.
-		t2.start();
+		watekOdswiezaniaEkranu.start();
 		log("Ladowanie wygladu...OK");
 		// revalidate and repaint are needed because the components were added after the panel was
 		// first shown.

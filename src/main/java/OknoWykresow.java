@@ -150,7 +150,7 @@ public class OknoWykresow extends JPanel {
 	 * added.
 	 */
 	protected XYTextAnnotation annotation;
-	public JButton btnPowrt;
+	public JButton btnPowrot;
 	protected JButton btnMenu;
 	protected JToggleButton przycisk30d;
 	protected JToggleButton przycisk1d;
@@ -163,7 +163,7 @@ public class OknoWykresow extends JPanel {
 	 * Popup menu of the current chartPanel, replaced on every rebuild. btnMenu reads this field
 	 * when clicked, so it shows the newest menu.
 	 */
-	protected JPopupMenu pu;
+	protected JPopupMenu menuPodreczne;
 	protected ImagePanel ladowanie;
 	final JFileChooser fc = new JFileChooser();
 	private JPanel panel_menu;
@@ -360,10 +360,10 @@ public class OknoWykresow extends JPanel {
 		btnMenu.setToolTipText("Podręczne menu");
 		btnMenu.setIcon(new ImageIcon(OknoWykresow.class.getResource("/res/wykres/Menu.png")));
 		
-		btnPowrt = new JButton("");
-		panel_wyj.add(btnPowrt);
-		btnPowrt.setToolTipText("Powrót do ekranu głównego");
-		btnPowrt.setIcon(new ImageIcon(OknoWykresow.class.getResource("/res/wykres/Powrot.png")));
+		btnPowrot = new JButton("");
+		panel_wyj.add(btnPowrot);
+		btnPowrot.setToolTipText("Powrót do ekranu głównego");
+		btnPowrot.setIcon(new ImageIcon(OknoWykresow.class.getResource("/res/wykres/Powrot.png")));
 		
 		panel_na_wykres = new JPanel();
 		panel_na_wykres.setToolTipText("");
@@ -854,10 +854,10 @@ public class OknoWykresow extends JPanel {
 			// Enables drag-to-zoom; the second argument false draws the zoom rectangle as an
 			// outline instead of filling it.
 			chartPanel.setMouseZoomable(true, false);
-			 pu = chartPanel.getPopupMenu();
+			 menuPodreczne = chartPanel.getPopupMenu();
 			 // Removes the first default popup entry and puts the CSV export item in its place at
 			 // index 0.
-			 pu.remove(0);
+			 menuPodreczne.remove(0);
 			 JMenuItem mi =new JMenuItem("Eksportuj do CSV");
 			 mi.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent arg0) {
@@ -865,7 +865,7 @@ public class OknoWykresow extends JPanel {
 					
 				}
 			});
-			 pu.add(mi, 0);
+			 menuPodreczne.add(mi, 0);
 			 
 			 // The listener of the previous rebuild is removed, so one click shows the menu once.
 			 for(ActionListener l : btnMenu.getActionListeners()){
@@ -873,7 +873,7 @@ public class OknoWykresow extends JPanel {
 			 }
 			 btnMenu.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					pu.show(btnMenu, btnMenu.getBounds().width, 0);
+					menuPodreczne.show(btnMenu, btnMenu.getBounds().width, 0);
 				}
 			});
 			 // A double click undoes any zoom by restoring the auto-computed ranges; consume()

@@ -103,7 +103,7 @@ public class Panel_PZD extends JApplet implements Runnable {
      * Maximum number of connection attempts made by the thread in initSerwer before it gives up
      * and shows an error.
      */
-    static int SERWER_MAX_LICZBA_PORB_POLACZEN = 50;
+    static int SERWER_MAX_LICZBA_PROB_POLACZEN = 50;
     /**
      * The first connection attempt uses this address with a short timeout of 500; every later
      * attempt uses SERWER_ADRES_IP below with SERWER_TIMEOUT. Both are read from the system
@@ -152,7 +152,7 @@ public class Panel_PZD extends JApplet implements Runnable {
 
     /**
      * Starts an asynchronous connect. The caller returns at once while a new thread tries up to
-     * SERWER_MAX_LICZBA_PORB_POLACZEN times and then swaps in the login view or shows an error.
+     * SERWER_MAX_LICZBA_PROB_POLACZEN times and then swaps in the login view or shows an error.
      */
     public void initSerwer() {
         setPowiadomienie("Łączenie z serwerem...");
@@ -166,7 +166,7 @@ public class Panel_PZD extends JApplet implements Runnable {
                 // The post-increment makes licznikPolaczen 1 on the first pass. With the limit at
                 // 50 the body runs at most 50 times, and it stops earlier as soon as
                 // polaczonyZSerwerem becomes true after a polacz call.
-                while (licznikPolaczen++ < SERWER_MAX_LICZBA_PORB_POLACZEN
+                while (licznikPolaczen++ < SERWER_MAX_LICZBA_PROB_POLACZEN
                         && !serwer.polaczonyZSerwerem) {
                     // Only attempt number 1 goes to the alternate address with the short 500
                     // timeout. Attempts 2 to 50 use the main address and SERWER_TIMEOUT.
@@ -564,7 +564,7 @@ public class Panel_PZD extends JApplet implements Runnable {
     protected void initOknoWykresow(DaneRozkazuListaRejestrow rejestry, DaneRozkazuIdSterownika id, String domyslny) {
         // utworzenie nowej instancji oknaWykresow
         oknoWykresow = new OknoWykresow(rejestry, this, id, domyslny);
-        oknoWykresow.btnPowrt.addActionListener(new ActionListener() {
+        oknoWykresow.btnPowrot.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 log("klawisz-powrot");
                 powrotDoOknaGlownegoZOknaWykresow();
@@ -1555,8 +1555,8 @@ public class Panel_PZD extends JApplet implements Runnable {
     }
 
     /**
-     * Applet teardown. It sets wylaczanie, sets the stop field of oknoSterownika.t and
-     * oknoSterownika.t2 when a controller view exists, and then disconnects serwer.
+     * Applet teardown. It sets wylaczanie, sets the stop field of oknoSterownika.watekOdbieraniaEkranu and
+     * oknoSterownika.watekOdswiezaniaEkranu when a controller view exists, and then disconnects serwer.
      */
     @Override
     public void destroy() {
@@ -1564,8 +1564,8 @@ public class Panel_PZD extends JApplet implements Runnable {
         wylaczanie = true;
         // Without a controller view there is nothing to stop besides the server connection.
         if (oknoSterownika != null) {
-            oknoSterownika.t.stop = true;
-            oknoSterownika.t2.stop = true;
+            oknoSterownika.watekOdbieraniaEkranu.stop = true;
+            oknoSterownika.watekOdswiezaniaEkranu.stop = true;
         }
         serwer.rozlacz();
     }

@@ -13,13 +13,13 @@ public class StartTest extends TestProgramu {
     public void bezSerweraBrakPolaczenia() throws Exception {
         serwer.zatrzymaj();
         panel.destroy();
-        Panel_PZD.SERWER_MAX_LICZBA_PORB_POLACZEN = 3;
+        Panel_PZD.SERWER_MAX_LICZBA_PROB_POLACZEN = 3;
         try {
             panel = uruchomProgram();
             czekaj(() -> "Brak połączenia z serwerem".equals(panel.Powiadomienia.getText()));
             assertEquals(null, panel.oknoLogowania);
         } finally {
-            Panel_PZD.SERWER_MAX_LICZBA_PORB_POLACZEN = 50;
+            Panel_PZD.SERWER_MAX_LICZBA_PROB_POLACZEN = 50;
         }
     }
 }

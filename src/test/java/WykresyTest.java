@@ -68,7 +68,7 @@ public class WykresyTest extends TestProgramu {
         for (Window w : Window.getWindows()) {
             assertFalse(w.isShowing() && szukaj(w, JFileChooser.class) != null);
         }
-        klik(panel.oknoWykresow.btnPowrt);
+        klik(panel.oknoWykresow.btnPowrot);
         czekaj(() -> panel.oknoGlowne.isShowing() && !panel.oknoWykresow.isShowing());
     }
 
@@ -90,7 +90,7 @@ public class WykresyTest extends TestProgramu {
         zamknij(okienko, JOptionPane.OK_OPTION);
         czekaj(() -> "[1, 3]".equals(serwer.domyslneRejestry.get(id + ":" + sterownik.getIdSterownika().getIdSterownika())));
 
-        klik(panel.oknoWykresow.btnPowrt);
+        klik(panel.oknoWykresow.btnPowrot);
         czekaj(() -> panel.oknoGlowne.isShowing());
         archiwum(false);
         Object[] pola = (Object[]) wyborRejestrow().getMessage();
@@ -140,8 +140,8 @@ public class WykresyTest extends TestProgramu {
         final File plik = File.createTempFile("wykres", ".csv");
         plik.deleteOnExit();
         klik(panel.oknoWykresow.btnMenu);
-        czekaj(() -> panel.oknoWykresow.pu.isShowing());
-        klik((JMenuItem) panel.oknoWykresow.pu.getComponent(0));
+        czekaj(() -> panel.oknoWykresow.menuPodreczne.isShowing());
+        klik((JMenuItem) panel.oknoWykresow.menuPodreczne.getComponent(0));
         final JFileChooser wybor = okno(JFileChooser.class);
         SwingUtilities.invokeAndWait(() -> {
             wybor.setSelectedFile(plik);
