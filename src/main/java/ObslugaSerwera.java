@@ -106,8 +106,7 @@ public class ObslugaSerwera {
         try {
             synchronized (In) {
                 try {
-                    Zenretia_2 r = (Zenretia_2) In.readObject();
-                    return r;
+                    return (Zenretia_2) In.readObject();
                 } catch (IOException e) {
                     this.log("Błąd podczas odbierania polecenia");
                     if (!panel_PZD.wylaczanie) {

@@ -75,7 +75,7 @@ public class OknoSterownika extends JPanel {
 		tlo.add(powrot);
 
 		// kod LAN sterownika zapisany w dwoch pierwszych bajtach bufora
-		int Haslo=Integer.parseInt(new String(ster.getKodLAN()));
+		int Haslo=Integer.parseInt(ster.getKodLAN());
 		// The code goes into two bytes as high and low parts. For example, 1234 gives 1234/256 = 4
 		// and 1234%256 = 210, which Java stores as the signed byte -46. Values outside 0..9999 are
 		// replaced by two zero bytes after an error dialog.
@@ -524,14 +524,12 @@ public class OknoSterownika extends JPanel {
      * The parameter shadows the nazwaSterownika field; the value comes from init as typSterownika.
      */
     public void wczytajKonfiguracje(String nazwaSterownika){
-		String tmp;
 		param=new Properties();
 		InputStream in;
 		try {
 			// Looks up /conf/<type>.ini on the classpath and falls back to /conf/RX910.ini when
 			// that resource is absent or the lookup throws.
-			tmp="/conf/"+nazwaSterownika+".ini";
-			in=Panel_PZD.class.getResourceAsStream(tmp);
+			in=Panel_PZD.class.getResourceAsStream("/conf/"+nazwaSterownika+".ini");
 			if(in==null)in = Panel_PZD.class.getResourceAsStream("/conf/RX910.ini");
 		} catch (Exception e) {
 			in = Panel_PZD.class.getResourceAsStream("/conf/RX910.ini");
